@@ -41,14 +41,14 @@ public class ContentDatabase {
         } catch (SQLException sqle) {
             throw sqle;
         }
-        // The locale check has no effect; the Turkish tables are always used.
-        Locale.getDefault().getLanguage().toString().equals("tr");
-        // All four table names are set to the "_tr" variants on every construction, whatever the
-        // device locale.
-        yazilarTable = "yazilar_tr";
-        toplu1Table = "tum_icerik_1_tr";
-        toplu2Table = "tum_icerik_2_tr";
-        kategoriTable = "kategoriler_tr";
+        // The four table names get the "_tr" variants only when the device language is Turkish,
+        // the same check as localizeTable.
+        if (Locale.getDefault().getLanguage().toString().equals("tr")) {
+            yazilarTable = "yazilar_tr";
+            toplu1Table = "tum_icerik_1_tr";
+            toplu2Table = "tum_icerik_2_tr";
+            kategoriTable = "kategoriler_tr";
+        }
     }
 
     public String getTitle(String id) {
@@ -251,10 +251,10 @@ public class ContentDatabase {
             return i;
         } else {
 
-            // The fallback drops the category filter. Because of ascending order it returns the
-            // lowest qualifying _id below id: from 40, with 3, 17 and 39 qualifying, it returns 3.
+            // The fallback drops the category filter and returns the nearest qualifying _id below
+            // id: from 40, with 3, 17 and 39 qualifying, it returns 39.
             // With no row at all, getString throws.
-            String query1 = "SELECT _id FROM " + yazilarTable + " where _id <" + id + readFilterClause() + " Order BY _id asc LIMIT 1";
+            String query1 = "SELECT _id FROM " + yazilarTable + " where _id <" + id + readFilterClause() + " Order BY _id desc LIMIT 1";
             Cursor res1 = database.rawQuery(query1, null);
             res1.moveToFirst();
             String j = res1.getString(res1.getColumnIndex("_id"));
@@ -351,7 +351,7 @@ public class ContentDatabase {
         database.execSQL(s);
     }
 
-    public String languageDb(String s) {
+    public String localizeTable(String s) {
         // Appends "_tr" only when the device language is Turkish.
         if (Locale.getDefault().getLanguage().toString().equals("tr"))
             s += "_tr";
