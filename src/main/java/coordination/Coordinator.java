@@ -1,0 +1,7 @@
+package coordination;
+
+/**
+ * The coordinator that a StateSnapshot is handed; it holds nothing itself.
+ */
+public class Coordinator {
+}

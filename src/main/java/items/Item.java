@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * An entry of the item list that a StateSnapshot is handed; it holds nothing itself.
+ */
+public class Item {
+}
