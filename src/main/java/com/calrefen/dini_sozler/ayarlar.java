@@ -79,12 +79,12 @@ public class ayarlar extends AppCompatActivity {
 
                     // Snackbar accepts a custom duration in milliseconds; 3000 is three seconds.
                     Snackbar.make(anchorpoint, getString(R.string.okunanlarigizle), 3000)
-                            .M();
+                            .show();
                 } else {
                     db.setSetting("okunanlari_goster", "1");
 
                     Snackbar.make(anchorpoint, getString(R.string.okunanlarigoster), 3000)
-                            .M();
+                            .show();
                 }
                 break;
             }
@@ -104,7 +104,7 @@ public class ayarlar extends AppCompatActivity {
                     db.setSetting("bildirim", "0");
 
                     Snackbar.make(anchorpoint, getString(R.string.bildirimlerkapatildi), 3000)
-                            .M();
+                            .show();
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public class ayarlar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ayarlar);
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         db = new ContentDatabase(this);
         db.openDatabase();
         spinnersure = (Spinner) findViewById(R.id.spinnersure);
@@ -171,7 +171,7 @@ public class ayarlar extends AppCompatActivity {
                 rescheduleAlarm();
 
                 Snackbar.make(anchorpoint, getString(R.string.bildirimalacaksiniz, spinnersure.getSelectedItem().toString()), 3000)
-                        .M();
+                        .show();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class ayarlar extends AppCompatActivity {
                                         db.execute("Update " + db.localizeTable("yazilar") + " set okundu=0");
 
                                         Snackbar.make(anchorpoint, getString(R.string.okunanlarsilindiaciklama), 3000)
-                                                .M();
+                                                .show();
 
                                     }
                                 })

@@ -236,7 +236,7 @@ public class bilmece_detay extends AppCompatActivity  {
         setContentView(R.layout.bilmece_detay);
         db = new ContentDatabase(this);
         db.openDatabase();
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         scroll_view=(NestedScrollView) findViewById(R.id.nest_scrollview);
         //Setting the NestedScrollView to be filled Based on the device view height
@@ -454,8 +454,8 @@ public class bilmece_detay extends AppCompatActivity  {
         durumgetir();
         // Stores the opening mode, the item id and that item's own category.
         db.saveLastRead(kategori_orj, deg_bil_id, kategori);
-        this.x().t(baslik_hikaye.toUpperCase(Locale.getDefault()));
-        appBarLayout.r(true, true);
+        this.getSupportActionBar().setTitle(baslik_hikaye.toUpperCase(Locale.getDefault()));
+        appBarLayout.setExpanded(true, true);
 
 
         if (db.shouldShowAd(this)) {
@@ -476,7 +476,7 @@ public class bilmece_detay extends AppCompatActivity  {
             @Override
             public void run() {
 
-                scroll_view.t(NestedScrollView.FOCUS_UP);
+                scroll_view.fullScroll(NestedScrollView.FOCUS_UP);
 
                 scroll_view.scrollTo(0, 0);
 
