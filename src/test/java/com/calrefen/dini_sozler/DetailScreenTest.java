@@ -39,10 +39,6 @@ public class DetailScreenTest {
                 .putExtra("deg_bil_id", id).putExtra("kategori", kategori));
     }
 
-    private static String title(Activity detail) {
-        return ((TextView) detail.findViewById(R.id.baslik_hikaye)).getText().toString();
-    }
-
     private static String text(Activity detail) {
         return ((TextView) detail.findViewById(R.id.detay_fikra)).getText().toString();
     }
@@ -64,7 +60,7 @@ public class DetailScreenTest {
     @Config(qualifiers = "tr")
     public void showsTheItemAndRecordsItAsLastRead() throws Exception {
         Activity detail = open("1", "1");
-        assertEquals("Sabrın Meyvesi", title(detail));
+        assertEquals("Sabrın Meyvesi", Screens.shownTitle(detail));
         assertEquals("Sabır acıdır, meyvesi ise tatlıdır.", text(detail));
         TextView body = detail.findViewById(R.id.detay_fikra);
         assertEquals(18f, body.getTextSize() / detail.getResources().getDisplayMetrics().scaledDensity, 0.01);
@@ -80,23 +76,23 @@ public class DetailScreenTest {
     public void nextAndPreviousCrossIntoOtherCategories() throws Exception {
         Activity detail = open("2", "1");
         detail.findViewById(R.id.btn_sonraki_fikra).performClick();
-        assertEquals("İlmin Değeri", title(detail));
+        assertEquals("İlmin Değeri", Screens.shownTitle(detail));
         detail.findViewById(R.id.btn_onceki_fikra).performClick();
         detail.findViewById(R.id.btn_onceki_fikra).performClick();
-        assertEquals("Sabrın Meyvesi", title(detail));
+        assertEquals("Sabrın Meyvesi", Screens.shownTitle(detail));
     }
 
     @Test
     public void randomModeFromTheStartAndFromTheButton() throws Exception {
         leaveUnread("4");
-        assertEquals("Okumak", title(open("1", RANDOM)));
+        assertEquals("Okumak", Screens.shownTitle(open("1", RANDOM)));
 
         Activity detail = open("4", "2");
         detail.findViewById(R.id.karisik).performClick();
         Screens.db().setRead("4", 1);
         Screens.db().setRead("6", 0);
         detail.findViewById(R.id.btn_onceki_fikra).performClick();
-        assertEquals("Tatlı Dil", title(detail));
+        assertEquals("Tatlı Dil", Screens.shownTitle(detail));
         detail.findViewById(R.id.karisik).performClick();
         assertEquals("Karışık okuma modu kapatıldı", ShadowToast.getTextOfLatestToast());
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class ListScreensTest {
 
         tap(list, R.id.baslik_listesi, 1);
         Activity detail = Screens.follow(list);
-        assertEquals("Okumak", ((TextView) detail.findViewById(R.id.baslik_hikaye)).getText().toString());
+        assertEquals("Okumak", Screens.shownTitle(detail));
     }
 
     @Test
@@ -65,7 +64,7 @@ public class ListScreensTest {
         term.setText("Tatlı");
         tap(search, R.id.baslik_listesi, 0);
         Activity found = Screens.follow(search);
-        assertEquals("Tatlı Dil", ((TextView) found.findViewById(R.id.baslik_hikaye)).getText().toString());
+        assertEquals("Tatlı Dil", Screens.shownTitle(found));
     }
 
     @Test
@@ -77,7 +76,7 @@ public class ListScreensTest {
         assertEquals(List.of("Okumak"), titles(favourites));
         tap(favourites, R.id.baslik_listesi, 0);
         Activity detail = Screens.follow(favourites);
-        assertEquals("Okumak", ((TextView) detail.findViewById(R.id.baslik_hikaye)).getText().toString());
+        assertEquals("Okumak", Screens.shownTitle(detail));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
 import app.database.ContentDatabase;
 
@@ -27,6 +28,10 @@ final class Screens {
     static Activity launcher() throws Exception {
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.calrefen.dini_sozler"));
+    }
+
+    static String shownTitle(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.baslik_hikaye)).getText().toString();
     }
 
     static ContentDatabase db() {
