@@ -58,6 +58,7 @@ public class ContentDatabase {
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
         String s = res.getString(res.getColumnIndex("baslik"));
+        res.close();
         return s;
     }
 
@@ -68,6 +69,7 @@ public class ContentDatabase {
             Cursor res = database.rawQuery(query, null);
             res.moveToFirst();
             String a = res.getString(res.getColumnIndex("tag"));
+            res.close();
             int b = Integer.parseInt(a);
             return b;
         } catch (Exception e) {
@@ -80,6 +82,7 @@ public class ContentDatabase {
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
         String s = res.getString(res.getColumnIndex("kat_adi"));
+        res.close();
         return s;
     }
 
@@ -87,7 +90,9 @@ public class ContentDatabase {
         String query = "SELECT * FROM " + yazilarTable + "  where _id=" + contentId;
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
-        return res.getString(res.getColumnIndex("kat_id"));
+        String s = res.getString(res.getColumnIndex("kat_id"));
+        res.close();
+        return s;
     }
 
     public Cursor getTitlesByCategory(String catId) {
@@ -137,7 +142,9 @@ public class ContentDatabase {
         String query = "SELECT * FROM ayarlar where _id=1";
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
-        return res.getString(res.getColumnIndex(columnName));
+        String s = res.getString(res.getColumnIndex(columnName));
+        res.close();
+        return s;
     }
 
     public void setSetting(String columnName, String val) {
@@ -154,6 +161,7 @@ public class ContentDatabase {
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
         String value = res.getString(res.getColumnIndex(columnName));
+        res.close();
         int value2 = Integer.parseInt(value);
         // A stored 1 maps to false and any other number maps to true. A non-numeric value throws
         // NumberFormatException.
@@ -165,14 +173,18 @@ public class ContentDatabase {
         String query = "SELECT deg,icerik FROM " + toplu1Table + " WHERE deg = " + deg;
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
-        return res.getString(res.getColumnIndex("icerik"));
+        String s = res.getString(res.getColumnIndex("icerik"));
+        res.close();
+        return s;
     }
 
     public String getContent2(String deg) {
         String query = "SELECT deg,icerik FROM " + toplu2Table + " WHERE deg = " + deg;
         Cursor res = database.rawQuery(query, null);
         res.moveToFirst();
-        return res.getString(res.getColumnIndex("icerik"));
+        String s = res.getString(res.getColumnIndex("icerik"));
+        res.close();
+        return s;
     }
 
     public String getFullText(String id) {
@@ -183,6 +195,7 @@ public class ContentDatabase {
         String icerik1 = res.getString(res.getColumnIndex("yazi_icerik"));
         int gecici1 = Integer.parseInt(res.getString(res.getColumnIndex("gecici")));
         int id1 = Integer.parseInt(res.getString(res.getColumnIndex("_id")));
+        res.close();
 
         // Both indexes are derived from the row's _id and gecici. The second piece comes from
         // tum_icerik_2 and the third from tum_icerik_1.
@@ -217,6 +230,7 @@ public class ContentDatabase {
         // A value of 1 lets through rows with okundu 0 or 1. Otherwise only unread rows (okundu=0)
         // pass, so marking an item read hides it from filtered lists.
         int gosterResmi = Integer.parseInt(res.getString(res.getColumnIndex("okunanlari_goster")));
+        res.close();
         String s;
         if (gosterResmi == 1) {
             s = " and okundu<2 ";
@@ -248,8 +262,10 @@ public class ContentDatabase {
 
         if (res.moveToFirst()) {
             String i = res.getString(res.getColumnIndex("_id"));
+            res.close();
             return i;
         } else {
+            res.close();
 
             // The fallback drops the category filter and returns the nearest qualifying _id below
             // id: from 40, with 3, 17 and 39 qualifying, it returns 39.
@@ -258,6 +274,7 @@ public class ContentDatabase {
             Cursor res1 = database.rawQuery(query1, null);
             res1.moveToFirst();
             String j = res1.getString(res1.getColumnIndex("_id"));
+            res1.close();
             return j;
         }
     }
@@ -267,12 +284,18 @@ public class ContentDatabase {
         database = helper.getWritableDatabase();
     }
 
+    public void close() {
+        // Releases both handles: the read-only one and the one from openDatabase().
+        helper.close();
+    }
+
     public String getRandomId() {
         // Only ids above 0 are eligible, and the read filter applies. An empty result throws.
         String sql = "SELECT * FROM " + yazilarTable + " where _id>0 " + readFilterClause() + "  Order BY RANDOM() LIMIT 1";
         Cursor res = database.rawQuery(sql, null);
         res.moveToFirst();
         String i = res.getString(res.getColumnIndex("_id"));
+        res.close();
         return i;
     }
 
@@ -337,12 +360,15 @@ public class ContentDatabase {
         Cursor res = database.rawQuery(query, null);
         if (res.moveToFirst()) {
             String i = res.getString(res.getColumnIndex("_id"));
+            res.close();
             return i;
         } else {
+            res.close();
             String query1 = "SELECT _id FROM " + yazilarTable + " where _id >" + id + readFilterClause() + " Order BY _id asc LIMIT 1";
             Cursor res1 = database.rawQuery(query1, null);
             res1.moveToFirst();
             String j = res1.getString(res1.getColumnIndex("_id"));
+            res1.close();
             return j;
         }
     }

@@ -297,7 +297,10 @@ public class bilmece_detay extends AppCompatActivity  {
                 ContentDatabase db2 = bilmece_detay.this.db;
                 // A row from getFavorite means the item is already a favorite, so the tap removes
                 // it; otherwise it adds it.
-                if (db.getFavorite(deg_bil_id).moveToNext()) {
+                Cursor favori = db.getFavorite(deg_bil_id);
+                boolean favorimi = favori.moveToNext();
+                favori.close();
+                if (favorimi) {
                     db2.setFavorite(deg_bil_id, 0);
                     btn_hit_ekle.setImageResource(R.drawable.btn_star_big_off);
                     Toast.makeText(bilmece_detay.this, "Favorilerden Çıkarıldı", Toast.LENGTH_SHORT).show();
@@ -490,7 +493,10 @@ public class bilmece_detay extends AppCompatActivity  {
     private void durumgetir() {
 
         // The box is checked only when getReadItem returns at least one row.
-        if (db.getReadItem(deg_bil_id).moveToFirst()) {
+        Cursor okundu = db.getReadItem(deg_bil_id);
+        boolean okundumu = okundu.moveToFirst();
+        okundu.close();
+        if (okundumu) {
             chbx_okundu.setChecked(true);
         } else {
             chbx_okundu.setChecked(false);
@@ -529,7 +535,10 @@ public class bilmece_detay extends AppCompatActivity  {
 
     private void getfavoriandstringbuilder(String id) {
 
-        if (db.getFavorite(id).moveToFirst()) {
+        Cursor favori = db.getFavorite(id);
+        boolean favorimi = favori.moveToFirst();
+        favori.close();
+        if (favorimi) {
 
             btn_hit_ekle.setImageResource((R.drawable.btn_star_big_on));
 
