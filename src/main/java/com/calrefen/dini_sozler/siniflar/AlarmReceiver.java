@@ -44,6 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build());
+        db.close();
 
         // Back from the item opened by the notification leads to ilk_ekran once (bilmece_detay.goback).
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
