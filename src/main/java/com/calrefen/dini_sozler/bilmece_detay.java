@@ -27,15 +27,16 @@ import androidx.core.widget.NestedScrollView;
 
 import app.database.ContentDatabase;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.Locale;
-
-import m1.f_2;
-import m1.j_2;
-import m1.k_2;
 
 import util.IndexCalculator;
 
@@ -91,23 +92,23 @@ public class bilmece_detay extends AppCompatActivity  {
     public void loadAd() {
         // Any exception from the request is swallowed, so the screen keeps working without an ad.
         try {
-            w1.a_2.b(bilmece_detay.this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                    new f_2.a_2().c(), new w1.b_2() {
+            InterstitialAd.load(bilmece_detay.this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                    new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                         }
 
                         @Override
-                        public void b(w1.a_2 interstitialAd1) {
+                        public void onAdLoaded(InterstitialAd interstitialAd1) {
                             interstitialAd = interstitialAd1;
-                            interstitialAd.e(bilmece_detay.this);
+                            interstitialAd.show(bilmece_detay.this);
                             interstitialAd
 
 
-                                    .c(new j_2() {
+                                    .setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
 
                                             // The field is cleared here, so it is non-null only
                                             // between the load callback and this one.
@@ -123,7 +124,7 @@ public class bilmece_detay extends AppCompatActivity  {
         } catch (Exception e) { }
     }
 
-    private w1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private String[] des = {"_id", "bil_id"};
 
     /**
@@ -254,7 +255,7 @@ public class bilmece_detay extends AppCompatActivity  {
         appBarLayout = findViewById(R.id.appbar);
         btn_hit_ekle = (ImageView) findViewById(R.id.btn_hit_ekle);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.b(new f_2.a_2().c());
+        mAdView.loadAd(new AdRequest.Builder().build());
         if (db.shouldShowAd(this)) {
             loadAd();
         }
