@@ -73,20 +73,20 @@ public class bilmece_detay extends AppCompatActivity  {
     public int calcIndex(int index1, int index2) {
         // Result is ((offset(index2) - 1) * index2 + offset(index1) + index1) * (offset(index2) +
         // offset(index1)), then passed through resolveIndex with index2.
-        int rofl = ((indexCalculator.offset(index2) - 1) * index2 + (indexCalculator.offset(index1) + index1))
+        int index = ((indexCalculator.offset(index2) - 1) * index2 + (indexCalculator.offset(index1) + index1))
                 * (indexCalculator.offset(index2) + indexCalculator.offset(index1));
-        rofl = kategoriler.resolveIndex (rofl, index2);
-        return rofl;
+        index = kategoriler.resolveIndex (index, index2);
+        return index;
     }
 
     public int calcIndexTriple(int index1, int index2, int index3) {
         // kitap is offset(index2) * (index1 + 1). It feeds both factors of the product and is
         // passed to resolveIndexTriple.
         int kitap = indexCalculator.offset(index2) + indexCalculator.offset(index2) * index1;
-        int rofl = (indexCalculator.offset(index3) - 1 + kitap + (indexCalculator.offset(index1) + index1))
+        int index = (indexCalculator.offset(index3) - 1 + kitap + (indexCalculator.offset(index1) + index1))
                 * (indexCalculator.offset(kitap) + indexCalculator.offset(index1));
-        rofl = kategoriler.resolveIndexTriple (rofl, index1, index3, kitap);
-        return rofl;
+        index = kategoriler.resolveIndexTriple (index, index1, index3, kitap);
+        return index;
     }
 
     public void loadAd() {
@@ -200,7 +200,6 @@ public class bilmece_detay extends AppCompatActivity  {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override
@@ -294,19 +293,17 @@ public class bilmece_detay extends AppCompatActivity  {
         btn_hit_ekle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContentDatabase db = bilmece_detay.this.db;
-                ContentDatabase db2 = bilmece_detay.this.db;
                 // A row from getFavorite means the item is already a favorite, so the tap removes
                 // it; otherwise it adds it.
                 Cursor favori = db.getFavorite(deg_bil_id);
                 boolean favorimi = favori.moveToNext();
                 favori.close();
                 if (favorimi) {
-                    db2.setFavorite(deg_bil_id, 0);
+                    db.setFavorite(deg_bil_id, 0);
                     btn_hit_ekle.setImageResource(R.drawable.btn_star_big_off);
                     Toast.makeText(bilmece_detay.this, "Favorilerden Çıkarıldı", Toast.LENGTH_SHORT).show();
                 } else {
-                    db2.setFavorite(deg_bil_id, 1);
+                    db.setFavorite(deg_bil_id, 1);
                     Toast.makeText(bilmece_detay.this, "Favorilerime Eklendi", Toast.LENGTH_SHORT).show();
                     btn_hit_ekle.setImageResource(R.drawable.btn_star_big_on);
                 }
@@ -377,7 +374,7 @@ public class bilmece_detay extends AppCompatActivity  {
                         // Each tap changes the size by 2 sp and persists it, e.g. 18 becomes 20;
                         // the minus button goes from 18 to 16.
                         textsize.setTextSize(TypedValue.COMPLEX_UNIT_SP, artans + 2);
-                        java.lang.String sdeger = String.valueOf(artans + 2);
+                        String sdeger = String.valueOf(artans + 2);
                         db.setSetting("yazi_boyut", sdeger);
                     }
                 });
@@ -454,7 +451,7 @@ public class bilmece_detay extends AppCompatActivity  {
 
         baslik_hikaye_adi.setText(baslik_hikaye.trim());
 
-        getfavoriandstringbuilder(deg_bil_id1);
+        favorigetir(deg_bil_id1);
         durumgetir();
         // Stores the opening mode, the item id and that item's own category.
         db.saveLastRead(kategori_orj, deg_bil_id, kategori);
@@ -534,14 +531,14 @@ public class bilmece_detay extends AppCompatActivity  {
         }
     }
 
-    private void getfavoriandstringbuilder(String id) {
+    private void favorigetir(String id) {
 
         Cursor favori = db.getFavorite(id);
         boolean favorimi = favori.moveToFirst();
         favori.close();
         if (favorimi) {
 
-            btn_hit_ekle.setImageResource((R.drawable.btn_star_big_on));
+            btn_hit_ekle.setImageResource(R.drawable.btn_star_big_on);
 
         } else {
 
