@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -118,10 +117,10 @@ public class ayarlar extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         db = new ContentDatabase(this);
         db.openDatabase();
-        spinnersure = (Spinner) findViewById(R.id.spinnersure);
+        spinnersure = findViewById(R.id.spinnersure);
 
-        okunanlarigosterme = (CheckBox) findViewById(R.id.okunanlarigosterme);
-        bildirimkapat = (CheckBox) findViewById(R.id.cb_bildirimkapat);
+        okunanlarigosterme = findViewById(R.id.okunanlarigosterme);
+        bildirimkapat = findViewById(R.id.cb_bildirimkapat);
         okunanlarigosterme
                 .setChecked(db.getBooleanSetting("okunanlari_goster"));
         // The box starts checked, and the spinner visible, only when getBooleanSetting("bildirim")
@@ -136,7 +135,7 @@ public class ayarlar extends AppCompatActivity {
 
         anchorpoint = findViewById(android.R.id.content);
 
-        ((Button) findViewById(R.id.okunmuslarisil))
+        findViewById(R.id.okunmuslarisil)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         // Id 1 is the only id that onCreateDialog builds.
@@ -144,7 +143,7 @@ public class ayarlar extends AppCompatActivity {
                     }
                 });
 
-        ((Button) findViewById(R.id.hatabildir))
+        findViewById(R.id.hatabildir)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         Intent mayil = new Intent(android.content.Intent.ACTION_SEND);

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -238,29 +237,29 @@ public class bilmece_detay extends AppCompatActivity  {
         db.openDatabase();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        scroll_view=(NestedScrollView) findViewById(R.id.nest_scrollview);
+        scroll_view=findViewById(R.id.nest_scrollview);
         //Setting the NestedScrollView to be filled Based on the device view height
         scroll_view.setFillViewport(true);
 
 
-        karisik = (ImageView) findViewById(R.id.karisik);
+        karisik = findViewById(R.id.karisik);
         // textsize and yazAlan both find R.id.detay_fikra, so they are the same view and size
         // changes apply to the shown text.
-        textsize = (TextView) findViewById(R.id.detay_fikra);
+        textsize = findViewById(R.id.detay_fikra);
 
-        baslik_hikaye_adi = (TextView) findViewById(R.id.baslik_hikaye);
-        chbx_okundu = (CheckBox) findViewById(R.id.chbx_okundu);
+        baslik_hikaye_adi = findViewById(R.id.baslik_hikaye);
+        chbx_okundu = findViewById(R.id.chbx_okundu);
         collapsingToolbarLayout = findViewById(R.id.toolbarCollapse);
         appBarLayout = findViewById(R.id.appbar);
-        btn_hit_ekle = (ImageView) findViewById(R.id.btn_hit_ekle);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        btn_hit_ekle = findViewById(R.id.btn_hit_ekle);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());
         if (db.shouldShowAd(this)) {
             loadAd();
         }
         db.incrementLaunchCount(this);
 
-        yazAlan = (TextView) findViewById(R.id.detay_fikra);
+        yazAlan = findViewById(R.id.detay_fikra);
         fontn = db.getSetting("yazi_font");
         // "yazi_boyut" must hold an integer string, or parseInt throws and the screen fails to
         // open.
@@ -311,7 +310,7 @@ public class bilmece_detay extends AppCompatActivity  {
         });
 
 
-        ((ImageButton) findViewById(R.id.btn_sonraki_fikra))
+        findViewById(R.id.btn_sonraki_fikra)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
@@ -326,7 +325,7 @@ public class bilmece_detay extends AppCompatActivity  {
                     }
                 });
 
-        ((ImageButton) findViewById(R.id.btn_onceki_fikra))
+        findViewById(R.id.btn_onceki_fikra)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (kategori_orj.equals("karışık_fıkra_oku_rnd")) {
@@ -337,7 +336,7 @@ public class bilmece_detay extends AppCompatActivity  {
                     }
                 });
 
-        ((ImageButton) findViewById(R.id.btn_resim_cek))
+        findViewById(R.id.btn_resim_cek)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
@@ -358,7 +357,7 @@ public class bilmece_detay extends AppCompatActivity  {
                     }
                 });
 
-        ((Button) findViewById(R.id.kopyala))
+        findViewById(R.id.kopyala)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         copyText();
@@ -366,7 +365,7 @@ public class bilmece_detay extends AppCompatActivity  {
                 });
 
 
-        ((ImageButton) findViewById(R.id.yaziarti))
+        findViewById(R.id.yaziarti)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         db.getSetting("yazi_boyut");
@@ -379,7 +378,7 @@ public class bilmece_detay extends AppCompatActivity  {
                     }
                 });
 
-        ((ImageButton) findViewById(R.id.yazieksi))
+        findViewById(R.id.yazieksi)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         textsize.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(db.getSetting("yazi_boyut"))  - 2);
@@ -388,7 +387,7 @@ public class bilmece_detay extends AppCompatActivity  {
                 });
 
 
-        ((ImageButton) findViewById(R.id.karisik))
+        findViewById(R.id.karisik)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (!kategori_orj.equals("karışık_fıkra_oku_rnd")) {
@@ -409,7 +408,7 @@ public class bilmece_detay extends AppCompatActivity  {
                         }
                     }
                 });
-        ((ImageButton) findViewById(R.id.tum_kay))
+        findViewById(R.id.tum_kay)
                 .setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {

@@ -38,7 +38,7 @@ public class bilmeceler extends AppCompatActivity {
         kategori_id = getIntent().getStringExtra("kategori_id");
         setTitle(getIntent().getStringExtra("kategori_adi"));
 
-        ListView basliklar = (ListView) findViewById(R.id.baslik_listesi);
+        ListView basliklar = findViewById(R.id.baslik_listesi);
         adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null,
                 new String[]{"baslik"}, new int[]{android.R.id.text1}, 0);
         basliklar.setAdapter(adapter);
@@ -52,7 +52,7 @@ public class bilmeceler extends AppCompatActivity {
             }
         });
 
-        arama = (EditText) findViewById(R.id.arama);
+        arama = findViewById(R.id.arama);
         if (kategori_id.equals(ARAMA)) {
             arama.setVisibility(View.VISIBLE);
             arama.addTextChangedListener(new TextWatcher() {

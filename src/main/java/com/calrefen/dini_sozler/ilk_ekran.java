@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
@@ -27,7 +26,7 @@ public class ilk_ekran extends AppCompatActivity {
         db = new ContentDatabase(this);
         db.openDatabase();
 
-        ListView kategoriler = (ListView) findViewById(R.id.kategori_listesi);
+        ListView kategoriler = findViewById(R.id.kategori_listesi);
         kategoriler.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, db.getCategories(),
                 new String[]{"kat_adi"}, new int[]{android.R.id.text1}, 0));
         kategoriler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -38,14 +37,14 @@ public class ilk_ekran extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_favoriler))
+        findViewById(R.id.btn_favoriler)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         listeyiAc(bilmeceler.FAVORILER, getString(R.string.favorilerim));
                     }
                 });
 
-        ((Button) findViewById(R.id.btn_ayarlar))
+        findViewById(R.id.btn_ayarlar)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         startActivity(new Intent(ilk_ekran.this, ayarlar.class));

@@ -34,7 +34,7 @@ public class resim_cek extends AppCompatActivity {
 
         String deg_bil_id = getIntent().getStringExtra("deg_bil_id");
         ((TextView) findViewById(R.id.resim_baslik)).setText(db.getTitle(deg_bil_id).trim());
-        TextView yazi = (TextView) findViewById(R.id.resim_yazi);
+        TextView yazi = findViewById(R.id.resim_yazi);
         // A tag of 0 means plain text, anything else is shown as HTML, as in bilmece_detay.
         if (db.getTag(deg_bil_id) == 0) {
             yazi.setText(db.getFullText(deg_bil_id).trim());
