@@ -43,7 +43,7 @@ public class ContentDatabase {
         }
         // The four table names get the "_tr" variants only when the device language is Turkish,
         // the same check as localizeTable.
-        if (Locale.getDefault().getLanguage().toString().equals("tr")) {
+        if (Locale.getDefault().getLanguage().equals("tr")) {
             yazilarTable = "yazilar_tr";
             toplu1Table = "tum_icerik_1_tr";
             toplu2Table = "tum_icerik_2_tr";
@@ -70,8 +70,7 @@ public class ContentDatabase {
             res.moveToFirst();
             String a = res.getString(res.getColumnIndex("tag"));
             res.close();
-            int b = Integer.parseInt(a);
-            return b;
+            return Integer.parseInt(a);
         } catch (Exception e) {
             return 1;
         }
@@ -204,8 +203,7 @@ public class ContentDatabase {
 
         String icerik2 = getContent2(String.valueOf(gecici2));
         String icerik3 = getContent1(String.valueOf(gecici3));
-        String fullText = icerik1 + icerik2 + icerik3;
-        return fullText;
+        return icerik1 + icerik2 + icerik3;
     }
 
     public void saveLastRead(String title, String id, String category) {
@@ -379,7 +377,7 @@ public class ContentDatabase {
 
     public String localizeTable(String s) {
         // Appends "_tr" only when the device language is Turkish.
-        if (Locale.getDefault().getLanguage().toString().equals("tr"))
+        if (Locale.getDefault().getLanguage().equals("tr"))
             s += "_tr";
         return s;
     }

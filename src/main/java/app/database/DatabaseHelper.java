@@ -49,9 +49,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //Asset klasöründeki veri tabanını Android klasörünü kopyalayan metod
     private void copyDataBase() throws IOException {
         InputStream myInput = myContext.getAssets().open(dbName);
-        String outFileName = dbPath ;
         // Overwrites whatever file exists at dbPath, copying 1 KB at a time.
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(dbPath);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = myInput.read(buffer)) > 0) {

@@ -1,13 +1,11 @@
 package app.database;
 
 public class ValueCalculator {
-    util.IndexCalculator counter = new util.IndexCalculator();
+    util.IndexCalculator indexCalculator = new util.IndexCalculator();
 
-    public int transform(int promotion) {
-        int a = promotion;
-        // The result is the input plus the square of compute(promotion), which is called twice
-        // with the same argument.
-        int b = a +(counter.compute(promotion)*counter.compute(promotion));
-        return(b);
+    public int transform(int n) {
+        // The result is the input plus the square of compute(n), which is called twice with the
+        // same argument.
+        return n + (indexCalculator.compute(n) * indexCalculator.compute(n));
     }
 }

@@ -12,7 +12,7 @@ import items.Item;
 public class StateSnapshot {
 
     private final Context context;
-    private final List items;
+    private final List<Item> items;
     private final Bundle savedState;
     private final Coordinator coordinator;
 
