@@ -41,14 +41,11 @@ public class ContentDatabase {
         } catch (SQLException sqle) {
             throw sqle;
         }
-        // The four table names get the "_tr" variants only when the device language is Turkish,
-        // the same check as localizeTable.
-        if (Locale.getDefault().getLanguage().equals("tr")) {
-            yazilarTable = "yazilar_tr";
-            toplu1Table = "tum_icerik_1_tr";
-            toplu2Table = "tum_icerik_2_tr";
-            kategoriTable = "kategoriler_tr";
-        }
+        // The four table names get the "_tr" variants only when the device language is Turkish.
+        yazilarTable = localizeTable(yazilarTable);
+        toplu1Table = localizeTable(toplu1Table);
+        toplu2Table = localizeTable(toplu2Table);
+        kategoriTable = localizeTable(kategoriTable);
     }
 
     public String getTitle(String id) {
